@@ -1,0 +1,73 @@
+package sso.tomcat;
+
+import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.security.Principal;
+import java.security.cert.X509Certificate;
+
+import org.apache.catalina.Container;
+import org.apache.catalina.Context;
+import org.apache.catalina.HttpRequest;
+import org.apache.catalina.HttpResponse;
+import org.apache.catalina.Realm;
+import org.apache.catalina.deploy.SecurityConstraint;
+
+public class SSORealm implements Realm {
+    private Container container;
+
+    public Container getContainer() {
+        return container;
+    }
+
+    public void setContainer(Container container) {
+        this.container = container;
+    }
+
+    public String getInfo() {
+        return "SSO realm";
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener propertyChangeListener) {
+        // nothing to do
+    }
+
+    public Principal authenticate(String username, String credentials) {
+        return null;
+    }
+
+    public Principal authenticate(String username, byte[] credentials) {
+        return null;
+    }
+
+    public Principal authenticate(String username, String digest, String nonce, String nc, String cnonce, String qop, String realm, String md5A2) {
+        return null;
+    }
+
+    public Principal authenticate(X509Certificate certs[]) {
+        return null;
+    }
+
+    public boolean hasRole(Principal principal, String role) {
+        if (principal instanceof SSOPrincipal) {
+            return (((SSOPrincipal) principal).hasRole(role));
+        } else {
+            return false;
+        }
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener propertyChangeListener) {
+        // nothing to do
+    }
+
+    public SecurityConstraint[] findSecurityConstraints(HttpRequest request, Context context) {
+        return null;
+    }
+
+    public boolean hasResourcePermission(HttpRequest request, HttpResponse response, SecurityConstraint[] securityConstraint, Context context) throws IOException {
+        return false;
+    }
+
+    public boolean hasUserDataPermission(HttpRequest request, HttpResponse response, SecurityConstraint[] securityConstraint) throws IOException {
+        return false;
+    }
+}
