@@ -1,0 +1,24 @@
+package sso.tomcat;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Example web application: prints the user that the SSO valve set, then for each "role" parameter whether the
+ * user is in that role.
+ */
+public class RolesServlet extends HttpServlet {
+    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+        PrintWriter out = response.getWriter();
+        out.println("user=" + request.getRemoteUser());
+        String[] roles = request.getParameterValues("role");
+
+        for (int i = 0; roles != null && i < roles.length; i++) {
+            out.println(roles[i] + "=" + request.isUserInRole(roles[i]));
+        }
+    }
+}
