@@ -11,9 +11,29 @@ import org.apache.catalina.HttpRequest;
 import org.apache.catalina.HttpResponse;
 import org.apache.catalina.Realm;
 import org.apache.catalina.deploy.SecurityConstraint;
+import org.apache.catalina.realm.RealmBase;
 
 public class SSORealm implements Realm {
     private Container container;
+
+    // Tomcat's matching of web.xml security constraints, with roles from this realm
+    private RealmBase constraints = new RealmBase() {
+        protected String getName() {
+            return null;
+        }
+
+        protected String getPassword(String username) {
+            return null;
+        }
+
+        protected Principal getPrincipal(String username) {
+            return null;
+        }
+
+        public boolean hasRole(Principal principal, String role) {
+            return SSORealm.this.hasRole(principal, role);
+        }
+    };
 
     public Container getContainer() {
         return container;
@@ -60,14 +80,14 @@ public class SSORealm implements Realm {
     }
 
     public SecurityConstraint[] findSecurityConstraints(HttpRequest request, Context context) {
-        return null;
+        return constraints.findSecurityConstraints(request, context);
     }
 
     public boolean hasResourcePermission(HttpRequest request, HttpResponse response, SecurityConstraint[] securityConstraint, Context context) throws IOException {
-        return false;
+        return constraints.hasResourcePermission(request, response, securityConstraint, context);
     }
 
     public boolean hasUserDataPermission(HttpRequest request, HttpResponse response, SecurityConstraint[] securityConstraint) throws IOException {
-        return false;
+        return constraints.hasUserDataPermission(request, response, securityConstraint);
     }
 }
