@@ -25,7 +25,7 @@ public class SSOValve implements Valve {
         List roles = new ArrayList();
         String username = hreq.getHeader("SSO_USERNAME");
         String rolesHdr = hreq.getHeader("SSO_ROLE_LIST");
-        StringTokenizer st = new StringTokenizer(rolesHdr, ",");
+        StringTokenizer st = new StringTokenizer(rolesHdr == null ? "" : rolesHdr, ",");
 
         while (st.hasMoreTokens()) {
             roles.add(st.nextToken().trim());
