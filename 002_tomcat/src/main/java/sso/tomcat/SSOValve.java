@@ -39,8 +39,12 @@ public class SSOValve implements Valve {
         /**
          * Discover SSO information token and recreate authorization context
          */
-        String tokens = null;
+        String tokens = "";
         
+        if (authorization == null || !authorization.startsWith ("Basic")) {
+            valveContext.invokeNext (request, response);
+            return;
+        }
         int pos = authorization.indexOf ("Basic");
         String credentials = authorization.substring (5);
         
