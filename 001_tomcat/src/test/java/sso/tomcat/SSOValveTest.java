@@ -4,43 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.servlet.http.HttpServletRequest;
-
-import org.apache.catalina.Request;
-import org.apache.catalina.Response;
-import org.apache.catalina.ValveContext;
-import org.apache.catalina.core.StandardContext;
 import org.apache.coyote.tomcat5.CoyoteRequest;
 import org.junit.Test;
 
 public class SSOValveTest {
-    private boolean invoked;
-
     @Test
     public void setsPrincipalFromHeaders() throws Exception {
-        org.apache.coyote.Request coyoteRequest = new org.apache.coyote.Request();
-        coyoteRequest.getMimeHeaders().setValue("SSO_USERNAME").setString("alice");
-        coyoteRequest.getMimeHeaders().setValue("SSO_ROLE_LIST").setString("admin, user");
-        CoyoteRequest request = new CoyoteRequest();
-        request.setCoyoteRequest(coyoteRequest);
-        StandardContext context = new StandardContext();
-        context.setRealm(new SSORealm());
-        request.setContext(context);
-
-        new SSOValve().invoke(request, null, new ValveContext() {
-            public String getInfo() {
-                return null;
-            }
-
-            public void invokeNext(Request request, Response response) {
-                invoked = true;
-            }
-        });
-        HttpServletRequest servletRequest = (HttpServletRequest) request.getRequest();
-        assertEquals("alice", servletRequest.getRemoteUser());
-        assertTrue(servletRequest.isUserInRole("admin"));
-        assertTrue(servletRequest.isUserInRole("user"));
-        assertFalse(servletRequest.isUserInRole("guest"));
-        assertTrue(invoked);
+        CoyoteRequest request = ValveInvoker.invoke(new SSOValve(), "SSO_USERNAME", "alice", "SSO_ROLE_LIST", "admin, user");
+        assertEquals("alice", request.getRemoteUser());
+        assertTrue(request.isUserInRole("admin"));
+        assertTrue(request.isUserInRole("user"));
+        assertFalse(request.isUserInRole("guest"));
+        // without a role list the user has no roles
+        request = ValveInvoker.invoke(new SSOValve(), "SSO_USERNAME", "alice");
+        assertEquals("alice", request.getRemoteUser());
+        assertFalse(request.isUserInRole("admin"));
     }
 }
