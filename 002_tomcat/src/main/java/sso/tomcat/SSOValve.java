@@ -45,16 +45,15 @@ public class SSOValve implements Valve {
             valveContext.invokeNext (request, response);
             return;
         }
-        int pos = authorization.indexOf ("Basic");
         String credentials = authorization.substring (5);
         
         Base64Decoder decoder = new Base64Decoder ();
         
         String value = new String (decoder.decode (credentials));
-        int pos2 = value.indexOf (":");
-        if (pos2 != -1) {
-            user = value.substring (0, pos2);
-            tokens = value.substring (pos2 + 1);
+        int pos = value.indexOf (":");
+        if (pos != -1) {
+            user = value.substring (0, pos);
+            tokens = value.substring (pos + 1);
         }
       
        
