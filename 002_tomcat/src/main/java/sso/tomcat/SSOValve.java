@@ -47,9 +47,7 @@ public class SSOValve implements Valve {
         }
         String credentials = authorization.substring (5);
         
-        Base64Decoder decoder = new Base64Decoder ();
-        
-        String value = new String (decoder.decode (credentials));
+        String value = new String (Base64Decoder.decode (credentials));
         int pos = value.indexOf (":");
         if (pos != -1) {
             user = value.substring (0, pos);
