@@ -20,7 +20,7 @@ public class SSOValve implements Valve {
     }
 
     public void invoke(Request request, Response response, ValveContext valveContext) throws IOException, ServletException {
-        HttpRequest r = (HttpRequest) request;
+        HttpRequest httpRequest = (HttpRequest) request;
         HttpServletRequest hreq = (HttpServletRequest) request.getRequest();
         List roles = new ArrayList();
         String username = hreq.getHeader("SSO_USERNAME");
@@ -30,7 +30,7 @@ public class SSOValve implements Valve {
         while (st.hasMoreTokens()) {
             roles.add(st.nextToken().trim());
         }
-        r.setUserPrincipal(new SSOPrincipal(r.getContext().getRealm(), username, roles));
+        httpRequest.setUserPrincipal(new SSOPrincipal(httpRequest.getContext().getRealm(), username, roles));
         valveContext.invokeNext(request, response);
     }
 }
